@@ -1,0 +1,37 @@
+package com.alrodex.bean;
+
+/**
+ * Holds text only. time and surplusdefhp are stored as given and never parsed, so callers must
+ * agree on their format.
+ */
+public class BcPriDetail {
+	private String time;
+	private String surplusdefhp;
+	private String summary;
+	private String unitname;
+	public String getTime() {
+		return time;
+	}
+	public void setTime(String time) {
+		this.time = time;
+	}
+	public String getSurplusdefhp() {
+		return surplusdefhp;
+	}
+	public void setSurplusdefhp(String surplusdefhp) {
+		this.surplusdefhp = surplusdefhp;
+	}
+	public String getSummary() {
+		return summary;
+	}
+	public void setSummary(String summary) {
+		this.summary = summary;
+	}
+	public String getUnitname() {
+		return unitname;
+	}
+	public void setUnitname(String unitname) {
+		this.unitname = unitname;
+	}
+	
+}
