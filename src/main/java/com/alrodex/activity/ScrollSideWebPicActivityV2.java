@@ -28,8 +28,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.alrodex.util.CommonUtils;
 import com.alrodex.util.WSConfig;
-import com.alrodex.widgets.fragment.CustomFragment;
 import com.alrodex.widgets.fragment.HackyViewPager;
+import com.alrodex.widgets.fragment.NewsInfoFragment;
 import com.alrodex.widgets.fragment.ZoomableImageView;
 
 import java.io.IOException;
@@ -137,7 +137,7 @@ public class ScrollSideWebPicActivityV2 extends Activity implements ViewPager.On
 		// is added back.
 		partname = partname.replaceAll(WSConfig.TEST_ADDRESS, "");
 		imageLoader.displayImage(WSConfig.TEST_ADDRESS + partname, iv, options,
-				new CustomFragment.AnimateFirstDisplayListener());
+				new NewsInfoFragment.AnimateFirstDisplayListener());
 		return fmlayout;
 	}
 
@@ -284,7 +284,7 @@ public class ScrollSideWebPicActivityV2 extends Activity implements ViewPager.On
 		final ViewGroup.LayoutParams vl = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		final CustomFragment.AnimateFirstDisplayListener animeDispListener = new CustomFragment.AnimateFirstDisplayListener();
+		final NewsInfoFragment.AnimateFirstDisplayListener animeDispListener = new NewsInfoFragment.AnimateFirstDisplayListener();
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {

@@ -86,6 +86,11 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.loan_detail_back_btn:
+			finish();
+			break;
+		}
 	}
 
 }

@@ -10,7 +10,7 @@ public class WSConfig {
 	 * Every URL built from TEST_ADDRESS below is concatenated once, when the class initializes;
 	 * assigning TEST_ADDRESS later does not change them.
 	 */
-	public static String TEST_ADDRESS = "";
+	public static String TEST_ADDRESS = System.getProperty("gjj.test_address", "");
 	public static String CHECKUSERNAMEURL = TEST_ADDRESS + "checkusername?";
 	public static String CHECKIDCARDYRL = TEST_ADDRESS + "checkidcard?";
 	public static String CHECKYZMURL = TEST_ADDRESS + "checkyzm?";
@@ -34,7 +34,7 @@ public class WSConfig {
 	 * checkupdate builds the download link as UPDATE_URL followed by the server version with dots
 	 * turned into underscores, e.g. "2.1.3" gives "2_1_3.apk".
 	 */
-	public static String UPDATE_URL = "";
+	public static String UPDATE_URL = System.getProperty("gjj.update_url", "");
 	/**
 	 * Several fields below are built from XJ_DOMAIN, which ends in "/", so the paths appended to
 	 * it start without one.

@@ -161,6 +161,7 @@ public class AboutUsInfoFragment extends Fragment implements View.OnClickListene
 		newsCollectionRelayout.setOnClickListener(this);
 		
 		lastversTv = (TextView) view.findViewById(R.id.lastest_version_tv);
+		checkupdate();
 		
     	return view;
     }
@@ -203,6 +204,9 @@ public class AboutUsInfoFragment extends Fragment implements View.OnClickListene
 			// The opened page receives this fragment's tag under "fromTagname".
 			pbundle.putString("fromTagname", getTag());
 			addFragment(prifgmt, pbundle, R.id.relLayout4, "privacy_fragment");
+			break;
+		case R.id.feedback_relayout:
+			showmailDialog();
 			break;
 		case R.id.comment_relayout:
 			// This row only shows a toast.

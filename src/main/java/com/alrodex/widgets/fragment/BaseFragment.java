@@ -3,7 +3,10 @@ package com.alrodex.widgets.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
+import com.alrodex.activity.GJJMainActivity;
+import com.alrodex.activity.R;
 import com.alrodex.bean.Rate4NewJson;
 
 import java.util.ArrayList;
@@ -48,6 +51,18 @@ public abstract class BaseFragment extends Fragment {
 		basebundle = this.getArguments();
 	}
 	
+	/**
+	 * 返回：隐藏本fragment，显示"fromTagname"参数所指的fragment，并记为该标签最上面的fragment
+	 */
+	protected void backToFromFragment(int tabindex) {
+		String fromTagname = getArguments().getString("fromTagname");
+		FragmentTransaction ft = fm.beginTransaction();
+		ft.setCustomAnimations(R.anim.fading_in, R.anim.fading_out);
+		ft.hide(this).show(fm.findFragmentByTag(fromTagname));
+		ft.commit();
+		((GJJMainActivity) getActivity()).setLastFgmtTag(tabindex, fromTagname);
+	}
+
 	public void setTabindex(int tabindex) {
 		this.tabindex = tabindex;
 	}

@@ -207,7 +207,7 @@ public class BusinessGuideFragment extends BaseFragment implements View.OnClickL
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
                                         long id) {
-                NewsCollectionContentFragement newcntFgmt = new NewsCollectionContentFragement();
+                NewsInfoContentFragment newcntFgmt = new NewsInfoContentFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("titletext", "");
                 // The child bean's id is passed as "link" and the other text fields stay empty.

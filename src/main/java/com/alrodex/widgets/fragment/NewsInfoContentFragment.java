@@ -21,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -195,6 +196,8 @@ public class NewsInfoContentFragment extends BaseFragment implements
 		this.webView.getSettings().setCacheMode(
 				WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		myURL = WSConfig.NEWINFO_CONTENT + bArgs.getString("link");
+		this.webView.addJavascriptInterface(new ImageClickJavascriptInterface(getActivity()),
+				"imageclicklistener");
 		init();
 
 		return view;
@@ -238,7 +241,7 @@ public class NewsInfoContentFragment extends BaseFragment implements
 			ft.remove(this).show(fromfgmt);
 
 			ft.commit();
-			((GJJMainActivity) getActivity()).setLastFgmtTag(0, fromtag);
+			((GJJMainActivity) getActivity()).setLastFgmtTag(basebundle.getInt("tabindex"), fromtag);
 			break;
 		case R.id.weibo:
 			// The Weibo API is created and registered on each click. If the send fails, the popup
@@ -415,6 +418,7 @@ public class NewsInfoContentFragment extends BaseFragment implements
 		 * picUrlArray stays null until the capture task finishes, and is empty if the capture
 		 * failed. In both cases a toast is shown instead of the picture viewer.
 		 */
+		@JavascriptInterface
 		public void openImage(String imgsrc) {
 			if (picUrlArray != null && picUrlArray.length > 0) {
 				Intent intent = new Intent();
@@ -422,7 +426,7 @@ public class NewsInfoContentFragment extends BaseFragment implements
 				intent.putExtra("imglist", picUrlArray);
 				// The index is -1 when the clicked src is not in the list.
 				intent.putExtra("pic_index", indexofPic4webv(picUrlArray, imgsrc
-						.replace(WSConfig.NEWINFO_CONTENT + subUrl, "")));
+						.replace(WSConfig.NEWINFO_CONTENT + subUrl, "").replace(WSConfig.MAIN_ADDRESS, "")));
 
 				intent.setClass(context, ScrollSideWebPicActivityV2.class);
 				context.startActivity(intent);

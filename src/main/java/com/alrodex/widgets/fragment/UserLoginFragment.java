@@ -31,7 +31,7 @@ import com.alrodex.http.HttpHandler;
 import com.alrodex.parse.ParseJSON;
 import com.alrodex.util.Anim;
 import com.alrodex.util.LoginMessage;
-import com.alrodex.util.Str2MD5;
+import com.alrodex.util.MD5;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,7 +194,7 @@ public class UserLoginFragment extends Fragment implements OnClickListener {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		try {
 			nvps.add(new BasicNameValuePair("loginName", username));
-			nvps.add(new BasicNameValuePair("password", Str2MD5.MD5(password)));
+			nvps.add(new BasicNameValuePair("password", MD5.crypt(password)));
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("Json", "ERROR");

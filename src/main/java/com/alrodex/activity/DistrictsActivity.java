@@ -1,0 +1,6 @@
+package com.alrodex.activity;
+
+import android.app.Activity;
+
+public class DistrictsActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.alrodex.widgets.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class NewsCollectionFragment extends Fragment {
+}

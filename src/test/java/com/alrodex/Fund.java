@@ -1,0 +1,65 @@
+package com.alrodex;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Test support: starts the servers' replacement (stubs/server) outside Robolectric's sandbox, once
+ * for the run, and lets worker threads' messages reach the paused main looper.
+ */
+public final class Fund {
+
+	private Fund() {
+	}
+
+	private static Class<?> server() throws ClassNotFoundException {
+		return Class.forName("fundserver.FundServer", true, ClassLoader.getSystemClassLoader());
+	}
+
+	public static void startServer() {
+		try {
+			server().getMethod("start", Path.class).invoke(null, Path.of("stubs/fund-data.txt"));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The questions the replacement holds. */
+	@SuppressWarnings("unchecked")
+	public static List<Map<String, String>> questions() throws ReflectiveOperationException {
+		return (List<Map<String, String>>) server().getMethod("questions").invoke(null);
+	}
+
+	/** Runs the main looper until the condition holds; fails after 15 seconds. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** Waits for a toast with this text. */
+	public static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

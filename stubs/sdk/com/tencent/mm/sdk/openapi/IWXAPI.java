@@ -1,0 +1,11 @@
+// Stand-in for the WeChat open SDK (no registry serves it; it hands messages to the WeChat app on a phone).
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPI {
+	boolean registerApp(String appId);
+
+	/**
+	 * True when the request reached the WeChat app.
+	 */
+	boolean sendReq(BaseReq req);
+}
