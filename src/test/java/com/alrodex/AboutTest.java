@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alrodex.activity.GJJMainActivity;
@@ -57,8 +56,7 @@ public class AboutTest {
 	}
 
 	private void startOnAboutUs() {
-		activity = Robolectric.setupActivity(GJJMainActivity.class);
-		((RadioGroup) activity.findViewById(R.id.radioGroup)).getChildAt(3).performClick();
+		activity = Fund.startOnTab(3);
 	}
 
 	private View about(int id) {

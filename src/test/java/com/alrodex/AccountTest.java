@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alrodex.activity.AccountDetailActivity;
@@ -61,9 +60,8 @@ public class AccountTest {
 
 	@Before
 	public void start() {
-		activity = Robolectric.setupActivity(GJJMainActivity.class);
+		activity = Fund.startOnTab(1);
 		loginMessage = new LoginMessage(activity);
-		((RadioGroup) activity.findViewById(R.id.radioGroup)).getChildAt(1).performClick();
 	}
 
 	private void tapGrid(int position) {

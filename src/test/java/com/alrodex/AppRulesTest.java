@@ -301,6 +301,8 @@ public class AppRulesTest {
 		}
 		deliver(handler, "{\"result\":\"0\"}");
 		assertEquals("服务器超时，或返回数据格式错误", ShadowToast.getTextOfLatestToast());
+		deliver(handler, new IOException("refused"));
+		assertEquals("未知的错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("succeed"), routes);
 	}
 }

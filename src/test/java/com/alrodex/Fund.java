@@ -4,12 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.RadioGroup;
+
+import com.alrodex.activity.GJJMainActivity;
+import com.alrodex.activity.R;
 
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -31,6 +36,13 @@ public final class Fund {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Starts the app's main screen on the given tab. */
+	public static GJJMainActivity startOnTab(int tab) {
+		GJJMainActivity activity = Robolectric.setupActivity(GJJMainActivity.class);
+		((RadioGroup) activity.findViewById(R.id.radioGroup)).getChildAt(tab).performClick();
+		return activity;
 	}
 
 	/** The questions the replacement holds. */

@@ -59,7 +59,7 @@ public class NewsTest {
 
 	@Before
 	public void start() {
-		activity = Robolectric.setupActivity(GJJMainActivity.class);
+		activity = Fund.startOnTab(0);
 		newsList = (ListView) activity.findViewById(R.id.newsListView);
 		Fund.waitFor(() -> newsList.getAdapter() != null && newsList.getAdapter().getCount() == 5);
 	}

@@ -14,7 +14,6 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,8 +44,7 @@ public class ToolsTest {
 
 	@Before
 	public void start() {
-		activity = Robolectric.setupActivity(GJJMainActivity.class);
-		((RadioGroup) activity.findViewById(R.id.radioGroup)).getChildAt(2).performClick();
+		activity = Fund.startOnTab(2);
 	}
 
 	private Fragment tap(int position, String tag) {
@@ -85,6 +82,18 @@ public class ToolsTest {
 		Fund.waitFor(() -> tools().isVisible());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void branchesThatFailToLoadToast() {
+		String branches = WSConfig.BIZBRANCHURL;
+		WSConfig.BIZBRANCHURL = WSConfig.XJ_DOMAIN + "no-branches";
+		try {
+			tap(0, "branch_list_fragment");
+			Fund.waitForToast("加载数据失败，请刷新");
+		} finally {
+			WSConfig.BIZBRANCHURL = branches;
+		}
 	}
 
 	@Test
