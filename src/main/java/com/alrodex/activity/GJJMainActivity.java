@@ -87,7 +87,7 @@ public class GJJMainActivity extends FragmentActivity {
 	}
 
 	public void doOnAddFragment(int tabindex, String tag, Fragment f) {
-		lastFgmtTags[tabindex] = tag;
+		setLastFgmtTag(tabindex, tag);
 	}
 
 	public void setLastFgmtTag(int tabindex, String tag) {
