@@ -87,17 +87,18 @@ public class AboutTest {
 		Fund.waitFor(() -> true);
 		Fragment login = activity.getSupportFragmentManager().findFragmentById(R.id.relLayout4);
 		assertTrue(login instanceof UserLoginFragment);
-		((EditText) login.getView().findViewById(R.id.login_username_edt)).setText("lina");
-		((EditText) login.getView().findViewById(R.id.login_pwd_edt)).setText("ln123456");
+		((EditText) login.getView().findViewById(R.id.login_username_edt)).setText("zhangwei");
+		((EditText) login.getView().findViewById(R.id.login_pwd_edt)).setText("zw123456");
 		login.getView().findViewById(R.id.login_btn).performClick();
 		Fund.waitFor(() -> aboutUs().isVisible());
 		TextView after = (TextView) about(R.id.login_logff_tv);
 		assertEquals("退出登录", after.getText().toString());
 
 		about(R.id.loginLogoff_relayout).performClick();
-		assertEquals("lina\t确定要退出登录吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("zhangwei\t确定要退出登录吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		confirmLatestDialog();
 		assertEquals("E", new LoginMessage(activity).getLoginMessage().get("loginstate"));
+		assertEquals("8801000000001234", new LoginMessage(activity).getLoginMessageXJ().get("loanAccount"));
 		assertEquals("登录", after.getText().toString());
 	}
 

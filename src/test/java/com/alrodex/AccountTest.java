@@ -3,6 +3,7 @@ package com.alrodex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -220,6 +223,9 @@ public class AccountTest {
 		assertEquals("天山建设集团", row(shown, R.id.account_detail_list, 0, R.id.company_name));
 		assertEquals("红山医院", row(shown, R.id.account_detail_list, 3, R.id.company_name));
 		assertEquals("11-20", row(shown, R.id.account_detail_list, 4, R.id.day));
+		ListView list = (ListView) shown.findViewById(R.id.account_detail_list);
+		View year = list.getAdapter().getView(4, null, list).findViewById(R.id.year);
+		assertTrue(((ViewGroup.MarginLayoutParams) year.getLayoutParams()).rightMargin > 0);
 	}
 
 	@Test
@@ -257,6 +263,7 @@ public class AccountTest {
 		activity.getSupportFragmentManager().beginTransaction().replace(R.id.relLayout2, demo)
 				.addToBackStack(null).commit();
 		Fund.waitFor(() -> demo.getView() != null);
+		assertNull(demo.getView().findViewById(R.id.new_back_btn));
 
 		demo.getView().findViewById(R.id.login_btn).performClick();
 		Fund.waitFor(() -> "S".equals(loginMessage.getLoginMessage().get("loginstate")));

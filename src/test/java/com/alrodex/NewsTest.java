@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -147,8 +148,20 @@ public class NewsTest {
 		TextView index = (TextView) viewer.findViewById(R.id.txt_index);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("2/2", index.getText().toString());
+		// two fingers on a picture, the first lifted while the zoomed picture holds the pager off, the second dragged
+		pager.onInterceptTouchEvent(touch(MotionEvent.ACTION_DOWN, 0));
+		assertFalse(pager.onInterceptTouchEvent(touch(MotionEvent.ACTION_MOVE, 1)));
 		pager.setCurrentItem(0);
 		assertEquals("1/2", index.getText().toString());
+	}
+
+	private static MotionEvent touch(int action, int pointerId) {
+		MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
+		pointer.id = pointerId;
+		MotionEvent.PointerCoords place = new MotionEvent.PointerCoords();
+		place.x = 100 + 80 * pointerId;
+		return MotionEvent.obtain(0, 0, action, 1, new MotionEvent.PointerProperties[] { pointer },
+				new MotionEvent.PointerCoords[] { place }, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	@Test

@@ -133,6 +133,7 @@ public class ToolsTest {
 	@Test
 	public void repaymentCalculatorComputesBothTypes() {
 		Fragment calc = tap(2, "gjj_calc_fragment3");
+		assertEquals("还款计算器", text(calc, R.id.top_title_tv));
 		Fund.waitFor(() -> {
 			calculate(calc, "100000", "10");
 			return !text(calc, R.id.totalPay).isEmpty();

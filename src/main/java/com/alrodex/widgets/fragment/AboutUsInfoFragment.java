@@ -348,7 +348,7 @@ public class AboutUsInfoFragment extends Fragment implements View.OnClickListene
 				map.get("pwd"),
 				map.get("sessionid"), 
 				map.get("personAccount"), 
-				map.get("personAccount"), "E");
+				map.get("loanAccount"), "E");
 	}
 	
 	public void showDialog(String description){

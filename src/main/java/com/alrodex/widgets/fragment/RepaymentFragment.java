@@ -54,6 +54,7 @@ public class RepaymentFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.repayment, container, false);
+		((TextView) view.findViewById(R.id.top_title_tv)).setText(R.string.repayment_calc);
 		backBtn = (Button) view.findViewById(R.id.new_back_btn);
 		backBtn.setOnClickListener(this);
 		view.findViewById(R.id.calculate).setOnClickListener(this);
