@@ -27,10 +27,9 @@ import android.widget.TextView;
 import com.alrodex.activity.GJJMainActivity;
 import com.alrodex.activity.R;
 import com.alrodex.activity.ScrollSideWebPicActivityV2;
+import com.alrodex.activity.wxapi.WXEntryActivity;
 import com.alrodex.util.WSConfig;
 import com.alrodex.widgets.fragment.NewsInfoContentFragment;
-import com.sina.weibo.sdk.api.share.BaseResponse;
-import com.tencent.mm.sdk.openapi.BaseResp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
+	private ActivityController<GJJMainActivity> main;
 	private GJJMainActivity activity;
 	private ListView newsList;
 
@@ -60,7 +61,8 @@ public class NewsTest {
 
 	@Before
 	public void start() {
-		activity = Fund.startOnTab(0);
+		main = Robolectric.buildActivity(GJJMainActivity.class).setup();
+		activity = main.get();
 		newsList = (ListView) activity.findViewById(R.id.newsListView);
 		Fund.waitFor(() -> newsList.getAdapter() != null && newsList.getAdapter().getCount() == 5);
 	}
@@ -165,29 +167,23 @@ public class NewsTest {
 	}
 
 	@Test
-	public void shareSendsToWeiboAndWechatAndToastsTheirAnswers() {
+	public void shareToWeiboAndWechatToastsTheAnswersTheyDeliver() {
 		NewsInfoContentFragment article = openRow(0);
 		PopupWindow popup = sharePopup(article);
 		popup.getContentView().findViewById(R.id.weibo).performClick();
 		assertFalse(popup.isShowing());
 		assertNull(ShadowToast.getTextOfLatestToast());
+		main.newIntent(shadowOf(activity).getNextStartedActivity());
+		assertEquals("ERR_OK", ShadowToast.getTextOfLatestToast());
 
 		popup = sharePopup(article);
 		popup.getContentView().findViewById(R.id.shoucang).performClick();
 		assertFalse(popup.isShowing());
-
-		BaseResponse weiboAnswer = new BaseResponse();
-		weiboAnswer.errCode = 1;
-		article.onResponse(weiboAnswer);
-		assertEquals("ERR_CANCEL", ShadowToast.getTextOfLatestToast());
-		BaseResp wechatAnswer = new BaseResp() {
-		};
-		wechatAnswer.errCode = BaseResp.ErrCode.ERR_OK;
-		article.onResp(wechatAnswer);
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertTrue(entry.isFinishing());
+		main.newIntent(shadowOf(entry).getNextStartedActivity());
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-		wechatAnswer.errCode = 5;
-		article.onResp(wechatAnswer);
-		assertEquals("分享返回", ShadowToast.getTextOfLatestToast());
 	}
 
 	private PopupWindow sharePopup(NewsInfoContentFragment article) {

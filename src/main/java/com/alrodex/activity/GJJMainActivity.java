@@ -1,5 +1,6 @@
 package com.alrodex.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +15,7 @@ import com.alrodex.widgets.fragment.AboutUsInfoFragment;
 import com.alrodex.widgets.fragment.AccountQueryFragment;
 import com.alrodex.widgets.fragment.BaseFragment;
 import com.alrodex.widgets.fragment.ConvenientToolsFragment;
+import com.alrodex.widgets.fragment.NewsInfoContentFragment;
 import com.alrodex.widgets.fragment.NewsInfoFragment;
 
 /**
@@ -73,6 +75,18 @@ public class GJJMainActivity extends FragmentActivity {
 				ft.add(CONTAINERS[i], fragments[i], TAGS[i]);
 			}
 			ft.commit();
+		}
+	}
+
+	/**
+	 * 微博、微信分享的回复到这里，交给打开的新闻
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		Fragment article = getSupportFragmentManager().findFragmentByTag("newsinfo_content_fragment");
+		if (article instanceof NewsInfoContentFragment) {
+			((NewsInfoContentFragment) article).handleShareAnswer(intent);
 		}
 	}
 

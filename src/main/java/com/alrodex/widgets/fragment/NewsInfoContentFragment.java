@@ -542,6 +542,16 @@ public class NewsInfoContentFragment extends BaseFragment implements
 				: type + System.currentTimeMillis();
 	}
 
+	/**
+	 * 微博、微信分享的回复：微博的交给onResponse，微信的交给onResp
+	 */
+	public void handleShareAnswer(Intent intent) {
+		if (mWeiboShareAPI != null) {
+			mWeiboShareAPI.handleWeiboResponse(intent, this);
+		}
+		api.handleIntent(intent, this);
+	}
+
 	@Override
 	public void onReq(BaseReq req) {
 
