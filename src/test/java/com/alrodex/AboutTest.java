@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +152,10 @@ public class AboutTest {
 
 	@Test
 	public void versionCheckOffersTheUpdateAndInstallsIt() {
+		// the server's 1.10 is newer than 1.9 part by part, though not as text
+		String app = RuntimeEnvironment.getApplication().getPackageName();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app)
+				.versionName = "1.9";
 		startOnAboutUs();
 		TextView label = (TextView) about(R.id.lastest_version_tv);
 		Fund.waitFor(() -> "有新版本".equals(label.getText().toString()));
@@ -161,7 +167,7 @@ public class AboutTest {
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		File apk = new File(activity.getFilesDir(), "1_1.apk");
+		File apk = new File(activity.getFilesDir(), "1_10.apk");
 		assertEquals(Uri.fromFile(apk), install.getData());
 		assertTrue(apk.length() > 1000);
 	}
@@ -224,6 +230,10 @@ public class AboutTest {
 		assertEquals(View.GONE, second.findViewById(R.id.month_frmlayout).getVisibility());
 		progress.findViewById(R.id.loan_detail_back_btn).performClick();
 		assertTrue(progress.isFinishing());
+
+		LoanProgressActivity recreated = Robolectric.buildActivity(LoanProgressActivity.class).setup().recreate().get();
+		Fund.waitFor(() -> true);
+		assertEquals(1, ((ViewGroup) recreated.findViewById(R.id.loanprogress_fragment_frmlayout)).getChildCount());
 
 		login.saveLoginMessageXJ("lina", "ln123456", "", "", "", "S");
 		Robolectric.setupActivity(LoanProgressActivity.class);

@@ -110,6 +110,7 @@ public class AccountTest {
 		assertEquals("1201000012345678", stored.get("personAccount"));
 		assertEquals("8801000000001234", stored.get("loanAccount"));
 		assertEquals(32, stored.get("sessionid").length());
+		assertEquals("", stored.get("pwd"));
 		assertEquals("S", loginMessage.getLoginMessage().get("loginstate"));
 		TextView aboutLogin = (TextView) activity.findViewById(R.id.relLayout4).findViewById(R.id.login_logff_tv);
 		assertEquals("退出登录", aboutLogin.getText().toString());

@@ -8,10 +8,16 @@ import android.widget.RadioGroup;
 
 import com.alrodex.activity.GJJMainActivity;
 import com.alrodex.activity.R;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -49,6 +55,31 @@ public final class Fund {
 	@SuppressWarnings("unchecked")
 	public static List<Map<String, String>> questions() throws ReflectiveOperationException {
 		return (List<Map<String, String>>) server().getMethod("questions").invoke(null);
+	}
+
+	/**
+	 * Starts a server on the fund centre's name, on a free port, that answers every request with
+	 * this body once the gate is open. Its address is {@link #address}; stop it after use.
+	 */
+	public static HttpServer serve(String body, CountDownLatch gate) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.city-fund.example"), 0), 0);
+		server.createContext("/", exchange -> {
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		server.start();
+		return server;
+	}
+
+	public static String address(HttpServer server) {
+		return "http://www.city-fund.example:" + server.getAddress().getPort() + "/";
 	}
 
 	/** Runs the main looper until the condition holds; fails after 15 seconds. */

@@ -30,9 +30,11 @@ import com.alrodex.activity.ScrollSideWebPicActivityV2;
 import com.alrodex.activity.wxapi.WXEntryActivity;
 import com.alrodex.util.WSConfig;
 import com.alrodex.widgets.fragment.NewsInfoContentFragment;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -155,6 +157,45 @@ public class NewsTest {
 		assertFalse(pager.onInterceptTouchEvent(touch(MotionEvent.ACTION_MOVE, 1)));
 		pager.setCurrentItem(0);
 		assertEquals("1/2", index.getText().toString());
+
+		// started without pictures, or with none, the viewer shows an empty pager
+		for (Intent bare : new Intent[] { new Intent(), new Intent().putExtra("imglist", new String[0]) }) {
+			ScrollSideWebPicActivityV2 empty = Robolectric.buildActivity(ScrollSideWebPicActivityV2.class, bare)
+					.setup().get();
+			assertNull(((ViewPager) empty.findViewById(R.id.img_vp)).getAdapter());
+		}
+	}
+
+	@Test
+	public void carouselWithFewerPicturesThanPagesAndARebuiltViewStillFill() throws Exception {
+		String carousel = "{'result':'1','data':[{'url':'','link':'','id':'1001'},{'url':'','link':'','id':'1002'}]}";
+		HttpServer pictures = Fund.serve(carousel, new CountDownLatch(0));
+		String view = WSConfig.NEWINFO_VIEW;
+		WSConfig.NEWINFO_VIEW = Fund.address(pictures);
+		try {
+			View refresh = activity.findViewById(R.id.news_refresh_btn);
+			refresh.performClick();
+			Fund.waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+		} finally {
+			WSConfig.NEWINFO_VIEW = view;
+			pictures.stop(0);
+		}
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.img_vp);
+		assertEquals(5, pager.getAdapter().getCount());
+		pager.setCurrentItem(4, false);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			pager.getChildAt(i).performClick();
+		}
+		Fund.waitFor(() -> true);
+		assertNull(content());
+
+		Fragment news = newsFragment();
+		activity.getSupportFragmentManager().beginTransaction().detach(news).commit();
+		Fund.waitFor(() -> news.getView() == null);
+		activity.getSupportFragmentManager().beginTransaction().attach(news).commit();
+		Fund.waitFor(() -> news.getView() != null);
+		assertEquals(5, ((ViewPager) news.getView().findViewById(R.id.img_vp)).getAdapter().getCount());
+		assertEquals(5, ((GridView) news.getView().findViewById(R.id.gv_point)).getAdapter().getCount());
 	}
 
 	private static MotionEvent touch(int action, int pointerId) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -71,6 +74,16 @@ public class RegisterFormTest {
 		assertEquals("请输入4位的验证码", ShadowToast.getTextOfLatestToast());
 		code.setText("4821");
 		Fund.waitForToast("您的手机号和验证码一致");
+
+		// the phone, once passed, is changed to a registered one: the submit stops at it
+		leave(R.id.phoneedit, "13912345678", "此手机号已注册过");
+		toasts = ShadowToast.shownToastCount();
+		form.findViewById(R.id.submitbut).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals("此手机号已注册过", ShadowToast.getTextOfLatestToast());
+		assertEquals("正在检测手机号是否注册过", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
+		leave(R.id.phoneedit, "13800001111", "此手机号没有注册过");
 
 		form.findViewById(R.id.submitbut).performClick();
 		Fund.waitForToast("注册成功");

@@ -174,14 +174,14 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 			if (checkusername() && checkgjjaccount() && checkphone()
 					&& checkidcard() && checkpwd() && checkconfirmpwd() && checkyzm()) {
 				// The flags are set only by handler messages from the asynchronous server checks.
-				// Nothing here resets them to false, so a check that passed once still counts
-				// after the field is edited.
+				// checkData clears a field's flag when it checks that field again.
 				if (isture1) {
 					if (isture2) {
 						if (isture3) {
 							if (isture4) {
 								if(!isture5){
-									handler.sendEmptyMessage(13);
+									handler.sendEmptyMessage(16);
+									break;
 								}
 							} else {
 								handler.sendEmptyMessage(8);
@@ -218,7 +218,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 
 	private boolean checkphone() {
 		boolean isture = false;
-		phone = phoneEditText.getText().toString().replace("\\s*","");
+		phone = phoneEditText.getText().toString().replaceAll("\\s*","");
 
 		if (!phone.equals("") && phone != null) {
 			 if (!RegisterReg.isPhoneNum(phone)) {
@@ -235,7 +235,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 	
 	private boolean checkyzm() {
 		boolean isture = false;
-		yzm = yzmEditText.getText().toString().replace("\\s*",""); 
+		yzm = yzmEditText.getText().toString().replaceAll("\\s*",""); 
 		
 		if (!yzm.equals("") && yzm != null) {
 			 if (yzm.length()<4) {
@@ -254,7 +254,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 	 */
 	private boolean checkconfirmpwd() {
 		boolean isture = false;
-		confirpwd = confirpwdEditText.getText().toString().replace("\\s*", "");
+		confirpwd = confirpwdEditText.getText().toString().replaceAll("\\s*", "");
 
 		if (confirpwd != null) {
 			if (!confirpwd.equals("")) {
@@ -274,7 +274,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 
 	private boolean checkpwd() {
 		boolean isture = false;
-		pwd = pwdEditText.getText().toString().replace("\\s*", "");
+		pwd = pwdEditText.getText().toString().replaceAll("\\s*", "");
 
 		if (!pwd.equals("") && pwd != null) {
 			if (!RegisterReg.isPwd(pwd)) {
@@ -290,7 +290,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 
 	private boolean checkidcard() {
 		boolean isture = false;
-		idcard = idcardEditText.getText().toString().replace("\\s*", "");
+		idcard = idcardEditText.getText().toString().replaceAll("\\s*", "");
 
 		if (!idcard.equals("") && idcard != null) {
 			if (idcard.length()!=18) {
@@ -308,7 +308,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 
 	private boolean checkgjjaccount() {
 		boolean isture = false;
-		gjjaccount = gjjaccountEditText.getText().toString().replace("\\s*", "");
+		gjjaccount = gjjaccountEditText.getText().toString().replaceAll("\\s*", "");
 		
 		if (!gjjaccount.equals("") && gjjaccount != null) {
 			 if (!RegisterReg.isGjj(gjjaccount)) {
@@ -324,7 +324,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 
 	private boolean checkusername() {
 		boolean isture = false;
-		username = usernameedEditText.getText().toString().replace("\\s*", "");
+		username = usernameedEditText.getText().toString().replaceAll("\\s*", "");
 		
 		if (!username.equals("") && username != null) {
 			 if (!RegisterReg.isUser(username)) {
@@ -454,7 +454,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 			if (!hasFocus) {
 				istrue = checkgjjaccount();
 				if (istrue) {
-					gjjaccount = gjjaccountEditText.getText().toString().replace("\\s*", "");
+					gjjaccount = gjjaccountEditText.getText().toString().replaceAll("\\s*", "");
 					parmar = new HashMap<String, String>();
 					parmar.put("account", gjjaccount);
 					checkData(2, parmar,"正在检查公积金账号是否注册过");
@@ -466,7 +466,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 			if (!hasFocus) {
 				boolean isture = checkusername();
 				if (isture) {
-					username = usernameedEditText.getText().toString().replace("\\s*", "");
+					username = usernameedEditText.getText().toString().replaceAll("\\s*", "");
 					parmar = new HashMap<String, String>();
 					parmar.put("username", username);
 					checkData(0, parmar,"正在检测用户名是否注册过");
@@ -477,7 +477,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 			if (!hasFocus) {
 				boolean isture = checkphone();
 				if (isture) {
-					phone = phoneEditText.getText().toString().replace("\\s*", "");
+					phone = phoneEditText.getText().toString().replaceAll("\\s*", "");
 					parmar = new HashMap<String, String>();
 					parmar.put("mobile", phone);
 					checkData(5, parmar,"正在检测手机号是否注册过");
@@ -491,7 +491,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 			if (!hasFocus) {
 				boolean isture = checkidcard();
 				if (isture) {
-					gjjaccount = gjjaccountEditText.getText().toString().replace("\\s*", "");
+					gjjaccount = gjjaccountEditText.getText().toString().replaceAll("\\s*", "");
 					if (gjjaccount.equals("")) {
 						Toast.makeText(context, "公积金账号不能为空", 2000).show();
 					} else {
@@ -533,6 +533,12 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 	 */
 	private void checkData(final int whitch, final Map<String, String> map,
 			String dialoginfo) {
+		// A field checked again counts as unchecked until its answer comes.
+		if (whitch == 0) isture1 = false;
+		if (whitch == 1) isture3 = false;
+		if (whitch == 2) isture2 = false;
+		if (whitch == 3) isture4 = false;
+		if (whitch == 5) isture5 = false;
 		progressDialog.setMessage(dialoginfo);
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(true);

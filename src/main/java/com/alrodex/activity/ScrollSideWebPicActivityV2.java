@@ -96,12 +96,14 @@ public class ScrollSideWebPicActivityV2 extends Activity implements ViewPager.On
 		super.onStart();
 		Intent intent = this.getIntent();
 		this.imArray = intent.getStringArrayExtra("imglist");
-		for (int i = 0, len = imArray.length; i < len; i++) {
+		for (int i = 0, len = imArray == null ? 0 : imArray.length; i < len; i++) {
 			// Each entry arrives as a relative path and is turned into a full URL by prefixing the
 			// main address.
 			imArray[i] = WSConfig.MAIN_ADDRESS + imArray[i];
 		}
-		Log.i("URL", imArray[0].toString());
+		if (imArray != null && imArray.length > 0) {
+			Log.i("URL", imArray[0].toString());
+		}
 		int picindex = intent.getIntExtra("pic_index", 0);
 		intent.getStringExtra("current_image");
 		if (imArray != null) {
@@ -199,6 +201,7 @@ public class ScrollSideWebPicActivityV2 extends Activity implements ViewPager.On
 			imageUrl = new URL(url);
 			InputStream stream = (InputStream) imageUrl.getContent();
 			bitmap = BitmapFactory.decodeStream(stream);
+			stream.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -65,8 +65,8 @@ public class TestActivity extends FragmentActivity implements View.OnClickListen
 
 		loanProgressLayout = (LinearLayout) findViewById(R.id.loanprogress_lnlayout);
 		// The fragment is added only when the saved login state is "S"; otherwise the screen stays
-		// without it.
-		if (loginstate.equals("S")) {
+		// without it. A recreated screen gets its fragment back from the fragment manager.
+		if (loginstate.equals("S") && savedInstanceState == null) {
 			Log.i("click", "初始化fragements");
 			initFramgements();
 		}

@@ -254,9 +254,9 @@ public class ParseJSON {
 					State.setSupplypridetail("1");
 				}
 
-				// Loan data is treated as available whenever the "dynamicdetail" key is present,
-				// even if its value is "0".
-				if (jsonObject.has("dynamicdetail")) {
+				// Loan data is available when "dynamicdetail" is present and not "0", the value
+				// that getDynamicdetai reads as no loan records.
+				if (jsonObject.has("dynamicdetail") && !jsonObject.getString("dynamicdetail").equals("0")) {
 					State.setQueryloan("1");
 				} else {
 					State.setQueryloan("0");

@@ -66,7 +66,7 @@ public class RegisterReg {
 	 * @return
 	 */
 	public static boolean isPhoneNum(String str) {
-		String rulestr = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		String rulestr = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$";
 		pattern = Pattern.compile(rulestr);
 		matcher = pattern.matcher(str);
 		return matcher.matches();

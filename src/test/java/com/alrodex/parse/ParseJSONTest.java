@@ -65,6 +65,8 @@ public class ParseJSONTest {
 		assertEquals("success", state.getTyep());
 		assertEquals("0", state.getSupply());
 		assertEquals("1", State.getSupplypridetail());
+		assertEquals("0", State.getQueryloan());
+		ParseJSON.getState(q("{'type':'S','supply':'0','supplypridetail':[],'dynamicdetail':[]}"));
 		assertEquals("1", State.getQueryloan());
 
 		State error = ParseJSON.getState(q("{'type':'E'}"));

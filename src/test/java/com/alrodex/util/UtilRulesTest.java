@@ -47,7 +47,10 @@ public class UtilRulesTest {
 		assertTrue(RegisterReg.isPhoneNum("15912345678"));
 		assertTrue(RegisterReg.isPhoneNum("18012345678"));
 		assertFalse(RegisterReg.isPhoneNum("15412345678"));
-		assertFalse(RegisterReg.isPhoneNum("18112345678"));
+		assertTrue(RegisterReg.isPhoneNum("18112345678"));
+		assertTrue(RegisterReg.isPhoneNum("14712345678"));
+		assertTrue(RegisterReg.isPhoneNum("17712345678"));
+		assertFalse(RegisterReg.isPhoneNum("18,12345678"));
 		assertFalse(RegisterReg.isPhoneNum("1380000111"));
 	}
 

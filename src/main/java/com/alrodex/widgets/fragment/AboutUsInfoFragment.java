@@ -34,6 +34,7 @@ import com.alrodex.parse.ParseJSON;
 import com.alrodex.util.LoginMessage;
 import com.alrodex.util.WSConfig;
 
+import java.math.BigInteger;
 import java.util.Map;
 
 /**
@@ -487,10 +488,10 @@ public class AboutUsInfoFragment extends Fragment implements View.OnClickListene
 					if(result==null){
 						handler.sendEmptyMessage(GETVERSIONFAILED);
 					}else{
-						// Versions are compared as strings, character by character and ignoring
-						// case, not by numeric parts, e.g. "2.1" is greater than "2.0". An update
-						// is offered only when the server string is strictly greater.
-						if(result.compareToIgnoreCase(getVersionName())>0){
+						// Versions are compared part by part, numerically where both parts are
+						// numbers, e.g. "1.10" is greater than "1.9". An update is offered only
+						// when the server version is strictly greater.
+						if(compareVersion(result, getVersionName())>0){
 							// updateurl is assigned before UPDATENEED is sent, so by the time the
 							// label shows has_new_version, onClick can read the URL.
 							updateurl=WSConfig.UPDATE_URL+String.valueOf(result).replace(".", "_")+".apk";
@@ -504,6 +505,23 @@ public class AboutUsInfoFragment extends Fragment implements View.OnClickListene
 		uThread.start();
     }
     
+    /**
+     * Compares two dotted versions part by part: numbers by value, other parts as text ignoring
+     * case. A missing part counts as "0".
+     */
+    private static int compareVersion(String a, String b) {
+    	String[] x = a.split("\\."), y = b.split("\\.");
+    	for (int i = 0; i < x.length || i < y.length; i++) {
+    		String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+    		int c = p.matches("\\d+") && q.matches("\\d+")
+    				? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareToIgnoreCase(q);
+    		if (c != 0) {
+    			return c;
+    		}
+    	}
+    	return 0;
+    }
+
     //获取版本名字
   	private String getVersionName(){
   		// Stays empty when the package lookup fails.

@@ -288,9 +288,9 @@ public class AccountQueryFragment extends Fragment implements View.OnClickListen
 				// pwd passed in.
 				loginMessage.saveEmuLoginMessage(emuUsername, emuPassword, jObject.toString(), "E");
 				Intent emuIntent = new Intent(getActivity(), activityClass[0]);
-				getActivity().overridePendingTransition(Anim.in, Anim.out);
 				// Uses the same request code 16 as jumpActivity.
 				startActivityForResult(emuIntent, 16);
+				getActivity().overridePendingTransition(Anim.in, Anim.out);
 				super.succeed(jObject);
 			}}).post(urlString, params);
 	}
@@ -329,7 +329,7 @@ public class AccountQueryFragment extends Fragment implements View.OnClickListen
 	}
 	
 	private void jumpActivity(Intent intent){
-		getActivity().overridePendingTransition(Anim.in, Anim.out);
 		startActivityForResult(intent, 16);
+		getActivity().overridePendingTransition(Anim.in, Anim.out);
 	}
 }

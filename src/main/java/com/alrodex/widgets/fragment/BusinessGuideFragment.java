@@ -45,12 +45,16 @@ public class BusinessGuideFragment extends BaseFragment implements View.OnClickL
     /**
      * The no-argument Handler runs on the looper of the thread that creates this fragment, so the
      * list is only touched here and never on the loader thread. 1 hides the progress bar, 2 builds
-     * the list, 3 reports failure.
+     * the list, 3 reports failure. Messages that arrive after the fragment has left its activity
+     * are dropped.
      */
     Handler handler = new Handler() {
         
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
             case 1:
                 listProgressBar.setVisibility(View.GONE);

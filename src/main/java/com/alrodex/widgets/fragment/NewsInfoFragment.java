@@ -107,8 +107,8 @@ public class NewsInfoFragment extends Fragment implements View.OnClickListener,
 		super.onResume();
 		if (NetUtil.checkNet(getActivity())) {
 			// The view is rebuilt each time, but the adapter field survives. If it already holds
-			// rows, it is reattached instead of fetching again. A null or empty adapter triggers a
-			// full load.
+			// rows, it is reattached, with the pager rebuilt on a new view, instead of fetching
+			// again. A null or empty adapter triggers a full load.
 			if (apapter == null || apapter.getCount() < 1) {
 				init();
 			} else {
@@ -117,6 +117,9 @@ public class NewsInfoFragment extends Fragment implements View.OnClickListener,
 				refresh_btn.setVisibility(View.VISIBLE);
 				newslstview.setAdapter(apapter);
 				newslstview.setOnItemClickListener(adptItemclickListener);
+				if (img_vp.getAdapter() == null) {
+					setData();
+				}
 			}
 		} else {
 			Toast.makeText(getActivity(), R.string.nonet, Toast.LENGTH_SHORT)
@@ -164,16 +167,15 @@ public class NewsInfoFragment extends Fragment implements View.OnClickListener,
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			if (NetUtil.checkNet(getActivity()) == true) {
-				// The position is checked against the adapter count before list is indexed. The
-				// adapter and list are swapped together by messages 2 and 4.
+				// The row is read from the adapter it was checked against: a refresh assigns the
+				// new list before message 2 or 4 hands it to the adapter.
 				if (position >= 0 && position < apapter.getCount()) {
+					News_new news = (News_new) apapter.getItem(position);
 					NewsInfoContentFragment newcntFgmt = new NewsInfoContentFragment();
 					Bundle bundle = new Bundle();
-					bundle.putString("titletext", list.get(position)
-							.getTitle());
-					bundle.putString("link", list.get(position).getId());
-					bundle.putString("pubDate", list.get(position)
-							.getPubDate());
+					bundle.putString("titletext", news.getTitle());
+					bundle.putString("link", news.getId());
+					bundle.putString("pubDate", news.getPubDate());
 					bundle.putString("fromTag", getTag());
 					newcntFgmt.setArguments(bundle);
 					addFragment(newcntFgmt, bundle, R.id.relLayout1,
@@ -189,9 +191,13 @@ public class NewsInfoFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * Message 1 always arrives before 2 or 4. Its setData call builds the pager from view_list.
 	 * Message 2 creates the list adapter on the first load, and 4 reloads the existing one.
+	 * Messages that arrive after the fragment has left its activity are dropped.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:// 返回消息（根据Thread 获取到的数据）
 				headprogressBar.setVisibility(View.GONE);
@@ -356,8 +362,8 @@ public class NewsInfoFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Builds top_count pages. When view_list is non-empty, getImageView indexes it by page, so it
-	 * needs at least top_count entries. The dot grid gets one dot per page.
+	 * Builds top_count pages. getImageView takes each page's picture from view_list; a page past
+	 * its end shows the default picture. The dot grid gets one dot per page.
 	 */
 	private void setData() {
 		arrayList = new ArrayList<View>();
@@ -412,7 +418,7 @@ public class NewsInfoFragment extends Fragment implements View.OnClickListener,
 			final ImageView iv = new ImageView(getActivity());
 			linear.addView(iv, linearParams);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
-			if (view_list != null && view_list.size() != 0) {
+			if (view_list != null && view_list.size() > index) {
 				News_View news_View = view_list.get(index);
 				ImageLoaderTool.imageLoader
 						.init(ImageLoaderConfiguration
@@ -424,8 +430,8 @@ public class NewsInfoFragment extends Fragment implements View.OnClickListener,
 				iv.setFocusableInTouchMode(false);
 				iv.setFocusable(false);
 			} else {
-				// With no pager data, a new News_View is used instead of list data, so the
-				// default_larg option still applies.
+				// With no pager data for this page, a new News_View is used instead of list data,
+				// so the default_larg option still applies.
 				News_View news_View = new News_View();
 				ImageLoaderTool.imageLoader
 						.init(ImageLoaderConfiguration
@@ -460,12 +466,12 @@ public class NewsInfoFragment extends Fragment implements View.OnClickListener,
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
 			// Opens the item with the id from view_list at this page. Title and date are left
-			// empty. Nothing happens while view_list is null or empty.
+			// empty. Nothing happens while view_list holds no entry for this page.
 			arrayList.get(position).setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					if (view_list != null && view_list.size() != 0) {
+					if (view_list != null && view_list.size() > position) {
 						NewsInfoContentFragment newcntFgmt = new NewsInfoContentFragment();
 						Bundle bundle = new Bundle();
 						bundle.putString("titletext", "");

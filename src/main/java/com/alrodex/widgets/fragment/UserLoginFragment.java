@@ -84,7 +84,8 @@ public class UserLoginFragment extends Fragment implements OnClickListener {
 					Toast.makeText(getActivity(), "服务端错误,丢失session",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					loginMessage.saveLoginMessageXJ(username, pwd,
+					// The password is kept only when the user asks to remember it.
+					loginMessage.saveLoginMessageXJ(username, rembChkbox.isChecked() ? pwd : "",
 							saveBean.getSessionid(),
 							saveBean.getPersonAccount(),
 							saveBean.getLoanAccount(),
