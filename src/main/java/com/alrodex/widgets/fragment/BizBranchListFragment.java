@@ -33,6 +33,9 @@ public class BizBranchListFragment extends BaseFragment implements View.OnClickL
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			listProgressBar.setVisibility(View.GONE);
 			if (msg.what == 1) {
 				listView.setAdapter(new DistrictsAdapter(getActivity(), points));

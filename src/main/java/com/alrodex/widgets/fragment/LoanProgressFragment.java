@@ -35,6 +35,9 @@ public class LoanProgressFragment extends Fragment {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			if (msg.what == 1) {
 				progressListView.setAdapter(new LoanProgressAdapter(getActivity(),
 						Arrays.asList("姓名", "贷款类型", "申请日期", "业务编号", "办理状态", "当前环节"),

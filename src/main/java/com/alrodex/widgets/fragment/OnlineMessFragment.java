@@ -157,6 +157,9 @@ public class OnlineMessFragment extends BaseFragment implements View.OnClickList
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			// 上传结束，允许再次提交
 			mThread = null;
 			if (msg.what == MSG_SUCCESS) {

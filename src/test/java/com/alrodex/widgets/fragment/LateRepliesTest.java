@@ -14,7 +14,9 @@ import android.widget.RadioGroup;
 
 import com.alrodex.Fund;
 import com.alrodex.activity.GJJMainActivity;
+import com.alrodex.activity.LoanProgressActivity;
 import com.alrodex.activity.R;
+import com.alrodex.util.LoginMessage;
 import com.alrodex.util.WSConfig;
 import com.sun.net.httpserver.HttpServer;
 
@@ -83,6 +85,32 @@ public class LateRepliesTest {
 			WSConfig.BUSINESS_GUIIDE_DEPOSIT = deposit;
 			slowNews.stop(0);
 			slowGuide.stop(0);
+		}
+	}
+
+	@Test
+	public void loanProgressReplyAfterTheBackButtonIsDropped() throws Exception {
+		CountDownLatch gate = new CountDownLatch(1);
+		HttpServer slow = Fund.serve("busy", gate);
+		String progressUrl = WSConfig.LOAN_PROGRESS;
+		WSConfig.LOAN_PROGRESS = Fund.address(slow);
+		try {
+			new LoginMessage(Robolectric.setupActivity(GJJMainActivity.class))
+					.saveLoginMessageXJ("zhangwei", "zw123456", "", "", "", "S");
+			ActivityController<LoanProgressActivity> screen = Robolectric.buildActivity(LoanProgressActivity.class).setup();
+			LoanProgressFragment progress = (LoanProgressFragment) screen.get().getSupportFragmentManager()
+					.findFragmentByTag("loanprogress_fragment");
+			screen.get().findViewById(R.id.loan_detail_back_btn).performClick();
+			assertTrue(screen.get().isFinishing());
+
+			screen.pause().stop().destroy();
+			gate.countDown();
+			arrives(progress.handler, 0);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(ShadowToast.getTextOfLatestToast());
+		} finally {
+			WSConfig.LOAN_PROGRESS = progressUrl;
+			slow.stop(0);
 		}
 	}
 
