@@ -45,8 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 15, 16 and 19 to 21: the about-us tab, online question, loan progress, service time and the
- * bottom menu.
+ * The about-us tab, online question, loan progress, service time and the bottom menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {

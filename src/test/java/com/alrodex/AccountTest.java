@@ -48,8 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6 to 10 and 17: login, registration, the account queries and the demo login, from the
- * account tab.
+ * Login, registration, the account queries and the demo login, from the account tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

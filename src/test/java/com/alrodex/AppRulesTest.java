@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules that the jobs rest on: stored login state, the adapters' rows, the background task,
+ * The rules that the screens rest on: stored login state, the adapters' rows, the background task,
  * the collection table and the routing of server replies.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2 to 5: the news list and carousel, an article, its pictures and sharing it.
+ * The news list and carousel, an article, its pictures and sharing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {

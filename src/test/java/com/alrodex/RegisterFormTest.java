@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 18: the older registration form, its server checks, questions and agreement pages.
+ * The older registration form, its server checks, questions and agreement pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFormTest {

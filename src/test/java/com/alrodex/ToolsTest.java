@@ -30,8 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 11 to 14, from the tools tab: branches, business guide, repayment calculator and the external
- * calculator.
+ * From the tools tab: branches, business guide, repayment calculator and the external calculator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
