@@ -280,8 +280,8 @@ public class ScrollSideWebPicActivityV2 extends Activity implements ViewPager.On
 					animeDispListener);
 			// The tag holds the image URL, which imgvClickListener shows in a toast.
 			photoView.setTag(this.array[index]);
-			container.addView(photoView,-1,
-					-1);
+			container.addView(photoView,ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT);
 			return photoView;
 		}
 		final ViewGroup.LayoutParams vl = new ViewGroup.LayoutParams(

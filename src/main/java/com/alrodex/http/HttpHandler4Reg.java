@@ -54,10 +54,10 @@ public class HttpHandler4Reg extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		switch (message.what) {
-		case 0:
+		case HttpConnectionUtils.DID_START:
 			start();
 			break;
-		case 1:
+		case HttpConnectionUtils.DID_ERROR:
 			if (progressDialog != null &&progressDialog.isShowing()) {
 				progressDialog.dismiss();// 关闭ProgressDialog
 			}
@@ -68,7 +68,7 @@ public class HttpHandler4Reg extends Handler {
 					"connection fail." + e.getMessage());
 			Toast.makeText(context, "未知的错误",Toast.LENGTH_LONG).show();
 			break;
-		case 2:
+		case HttpConnectionUtils.DID_SUCCEED:
 			String response = (String) message.obj;
 			Log.i("Json", "jSON=" + response);
 

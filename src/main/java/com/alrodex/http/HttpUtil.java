@@ -64,7 +64,7 @@ public class HttpUtil {
 
 			httpResponse = httpClient.execute(httpGet);
 			// Any status other than 200, and any exception, yields null.
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(httpResponse.getEntity());
 
 			} else {
@@ -120,7 +120,7 @@ public class HttpUtil {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			httpResponse = httpClient.execute(httpPost);
 
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(httpResponse.getEntity());
 			} else {
 				result = null;
@@ -138,7 +138,7 @@ public class HttpUtil {
 		httpClient = new DefaultHttpClient();
 		try {
 			httpResponse = httpClient.execute(httpGet);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(httpResponse.getEntity());
 				inputStream = httpResponse.getEntity().getContent();
 			} else {
@@ -160,7 +160,7 @@ public class HttpUtil {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			httpResponse = httpClient.execute(httpPost);
 
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				inputStream = httpResponse.getEntity().getContent();
 			} else {
 				inputStream = null;
@@ -184,7 +184,7 @@ public class HttpUtil {
 			      conn.setRequestMethod("GET");
 			      // Only reading is limited to 3 s; connecting uses the platform default.
 			      conn.setReadTimeout(3000);
-			      if(conn.getResponseCode()==200){
+			      if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
 			      InputStream is = conn.getInputStream();
 			      byte[] buffer=new byte[128];
 			      int len=0;

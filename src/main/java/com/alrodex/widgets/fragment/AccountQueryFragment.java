@@ -145,7 +145,7 @@ public class AccountQueryFragment extends Fragment implements View.OnClickListen
 						if (hasLog) {
 							// An empty account shows a toast and sends no request.
 							if(map.get("personAccount").equals("")){
-								Toast.makeText(getActivity(), "未查询到个人账户信息", 0).show();
+								Toast.makeText(getActivity(), "未查询到个人账户信息", Toast.LENGTH_SHORT).show();
 							}else
 								getMessagePerson(WSConfig.GET_PERSON_INFO,
 										"selPersonInf", map.get("sessionid"),
@@ -162,7 +162,7 @@ public class AccountQueryFragment extends Fragment implements View.OnClickListen
 					case 1:
 						if (hasLog) {
 							if(map.get("personAccount").equals("")){
-								Toast.makeText(getActivity(), "未查询到账户明细", 0).show();
+								Toast.makeText(getActivity(), "未查询到账户明细", Toast.LENGTH_SHORT).show();
 							}else
 								getMessagePerson(WSConfig.GET_PERSON_INFO,
 										"selPersonInfDtl", map.get("sessionid"),
@@ -181,7 +181,7 @@ public class AccountQueryFragment extends Fragment implements View.OnClickListen
 							// The loan item checks loanAccount, not personAccount, and posts
 							// through getMessageLoan.
 							if(map.get("loanAccount").equals("")){
-								Toast.makeText(getActivity(), "未查询到还贷信息", 0).show();
+								Toast.makeText(getActivity(), "未查询到还贷信息", Toast.LENGTH_SHORT).show();
 							}else
 								getMessageLoan(WSConfig.GET_PERSON_INFO,
 										"selLoanInf", map.get("sessionid"),
@@ -307,7 +307,7 @@ public class AccountQueryFragment extends Fragment implements View.OnClickListen
 		} catch (Exception e) {
 			// After the toast the request is still posted, with whatever params were added.
 			e.printStackTrace();
-			Toast.makeText(getActivity(), "请求数据错误", 0).show();
+			Toast.makeText(getActivity(), "请求数据错误", Toast.LENGTH_SHORT).show();
 		}
 		new HttpConnectionUtils(jsonHandler).post(URL, params);
 	}
@@ -323,7 +323,7 @@ public class AccountQueryFragment extends Fragment implements View.OnClickListen
 			params.add(new BasicNameValuePair("loanAccount", personAccount));
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(getActivity(), "请求数据错误", 0).show();
+			Toast.makeText(getActivity(), "请求数据错误", Toast.LENGTH_SHORT).show();
 		}
 		new HttpConnectionUtils(jsonHandler).post(URL, params);
 	}

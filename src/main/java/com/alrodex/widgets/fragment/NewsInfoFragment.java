@@ -413,7 +413,7 @@ public class NewsInfoFragment extends Fragment implements View.OnClickListener,
 		} else {
 			LinearLayout linear = new LinearLayout(getActivity());
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
-					-1, -1);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			view = linear;
 			final ImageView iv = new ImageView(getActivity());
 			linear.addView(iv, linearParams);
