@@ -158,7 +158,6 @@ public class ScrollSideWebPicActivityV2 extends Activity implements ViewPager.On
 
 	private void setFirstAdapter(Bitmap[] imglist) {
 		if (imglist != null) {
-			LayoutInflater from = this.getLayoutInflater();
 			// Adapter is created only on the first call; later calls just reattach it.
 			if (vpa == null) {
 				vpa = new ViewPagerAdapter(imglist);
@@ -197,8 +196,7 @@ public class ScrollSideWebPicActivityV2 extends Activity implements ViewPager.On
 	public Bitmap loadImageFromUrl(String url, int defRscId) {
 		Bitmap bitmap = null;
 		try {
-			URL imageUrl = null;
-			imageUrl = new URL(url);
+			URL imageUrl = new URL(url);
 			InputStream stream = (InputStream) imageUrl.getContent();
 			bitmap = BitmapFactory.decodeStream(stream);
 			stream.close();

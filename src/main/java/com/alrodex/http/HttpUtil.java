@@ -10,7 +10,6 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.List;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
@@ -217,9 +216,7 @@ public class HttpUtil {
 		try {
 			response = httpClient.execute(getRequest);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				HttpEntity entity = response.getEntity();
-				String result = EntityUtils.toString(entity);
-				strResult = result;
+				strResult = EntityUtils.toString(response.getEntity());
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

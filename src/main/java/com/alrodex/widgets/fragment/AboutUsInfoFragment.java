@@ -494,7 +494,7 @@ public class AboutUsInfoFragment extends Fragment implements View.OnClickListene
 						if(compareVersion(result, getVersionName())>0){
 							// updateurl is assigned before UPDATENEED is sent, so by the time the
 							// label shows has_new_version, onClick can read the URL.
-							updateurl=WSConfig.UPDATE_URL+String.valueOf(result).replace(".", "_")+".apk";
+							updateurl=WSConfig.UPDATE_URL+result.replace(".", "_")+".apk";
 							handler.sendEmptyMessage(UPDATENEED);
 						}else{
 							handler.sendEmptyMessage(UPDATENONEED);

@@ -131,11 +131,9 @@ public class AccountQueryFragment extends Fragment implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Guards the activityClass lookup below against positions outside the adapter.
+				// Guards the activityClass lookup of the reply against positions outside the adapter.
 				if (position >= 0 && position < gvadapter.getCount()) {
 					posit = position;
-					Intent intent = new Intent(getActivity(), activityClass[position]);
-					Intent intent2 = new Intent(getActivity(), activityClass[0]);
 					LoginMessage loginMessage = new LoginMessage(getActivity());
 					Map<String, String> map = loginMessage.getLoginMessageXJ();
 					boolean hasLog = checkHaslogined();
@@ -253,7 +251,7 @@ public class AccountQueryFragment extends Fragment implements View.OnClickListen
 	
 	private boolean checkHaslogined(){
 		LoginMessage loginMessage=new LoginMessage(getActivity());
-		String loginstate=(String) loginMessage.getLoginMessage().get("loginstate");
+		String loginstate=loginMessage.getLoginMessage().get("loginstate");
 		// Only the exact value "S" counts as logged in. A missing value gives false.
 		if("S".equals(loginstate))return true;
 		return false;
@@ -261,7 +259,7 @@ public class AccountQueryFragment extends Fragment implements View.OnClickListen
 	
 	private boolean checkIsEmu(){
 		LoginMessage loginMessage=new LoginMessage(getActivity());
-		String emuLogin=(String) loginMessage.getLoginMessage().get("emulogin");
+		String emuLogin=loginMessage.getLoginMessage().get("emulogin");
 		if("1".equals(emuLogin))return true;
 		else return false;
 	}

@@ -126,7 +126,7 @@ public class OnlineMessFragment extends BaseFragment implements View.OnClickList
 							String name = "游客";
 							if(checkHaslogined()){
 								LoginMessage loginMessage = new LoginMessage(getActivity());
-								name = (String) loginMessage.getLoginMessageXJ().get("username");
+								name = loginMessage.getLoginMessageXJ().get("username");
 							}
 							List<NameValuePair> params = new ArrayList<NameValuePair>();
 							params.add(new BasicNameValuePair("source",
@@ -185,7 +185,7 @@ public class OnlineMessFragment extends BaseFragment implements View.OnClickList
 	private boolean checkHaslogined() {
 		boolean ishaslogined = true;
 		LoginMessage loginMessage = new LoginMessage(getActivity());
-		String loginstate = (String) loginMessage.getLoginMessage().get("loginstate");
+		String loginstate = loginMessage.getLoginMessage().get("loginstate");
 		if ("S".equals(loginstate)) {
 			ishaslogined = true;
 		} else {

@@ -155,12 +155,12 @@ public class UserEmuLoginFragment extends Fragment implements OnClickListener {
 
 		String urlString = getResources().getString(R.string.url);
 
-		new com.alrodex.http.HttpConnectionUtils(handler).post(urlString, params);
+		new HttpConnectionUtils(handler).post(urlString, params);
 	}
 
 	private boolean checkHaslogined() {
 		LoginMessage loginMessage = new LoginMessage(getActivity());
-		String loginstate = (String) loginMessage.getLoginMessage().get(
+		String loginstate = loginMessage.getLoginMessage().get(
 				"loginstate");
 		if ("S".equals(loginstate)) {
 			return true;

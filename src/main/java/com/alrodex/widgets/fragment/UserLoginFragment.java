@@ -78,8 +78,7 @@ public class UserLoginFragment extends Fragment implements OnClickListener {
 						.replaceAll("\\s*", "");
 				pwd = passwordEdt.getText().toString().replaceAll("\\s*", "");
 
-				LoginMessageBean saveBean = new LoginMessageBean();
-				saveBean = ParseJSON.getLoginMessageBean(jObject.toString());
+				LoginMessageBean saveBean = ParseJSON.getLoginMessageBean(jObject.toString());
 				if (saveBean == null) {
 					Toast.makeText(getActivity(), "服务端错误,丢失session",
 							Toast.LENGTH_SHORT).show();
@@ -119,8 +118,6 @@ public class UserLoginFragment extends Fragment implements OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.login_new, container, false);
-		@SuppressWarnings("unused")
-		Bundle args = getArguments();
 		loginBtn = (Button) view.findViewById(R.id.login_btn);
 		loginBtn.setOnClickListener(this);
 		cancelBtn = (Button) view.findViewById(R.id.cancel_btn);
@@ -202,7 +199,7 @@ public class UserLoginFragment extends Fragment implements OnClickListener {
 		}
 		String urlString = getResources().getString(R.string.dengluurl);
 
-		new com.alrodex.http.HttpConnectionUtils(handler).post(urlString, nvps);
+		new HttpConnectionUtils(handler).post(urlString, nvps);
 	}
 
 	@Override
