@@ -47,7 +47,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class RegisterActivity extends FragmentActivity implements View.OnClickListener,View.OnFocusChangeListener{
 
 	private EditText usernameedEditText,gjjaccountEditText,idcardEditText,pwdEditText,confirpwdEditText,phoneEditText,yzmEditText;
-	private Button backImageView,simbitButton,questionbutton,getyzmButton;
+	private Button backButton,simbitButton,questionbutton,getyzmButton;
 	private WebView webView;
 	private Context context;
 	private LoginMessage loginMessage;
@@ -61,7 +61,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 	 */
 	private static String username,gjjaccount,idcard,yzm;
 
-	boolean isture1 = false, isture2 = false, isture3 = false,isture4 = false,isture5=false;
+	boolean usernameFree = false, accountFree = false, idcardMatches = false,yzmMatches = false,phoneFree=false;
 	private ProgressDialog progressBar;
 	private ProgressDialog progressDialog;
 
@@ -75,8 +75,8 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 		questionbutton = (Button) findViewById(R.id.questionBut);
 		questionbutton.setOnClickListener(this);
 		progressDialog = new ProgressDialog(this);
-		backImageView = (Button) findViewById(R.id.registerbackBut);
-		backImageView.setOnClickListener(this);
+		backButton = (Button) findViewById(R.id.registerbackBut);
+		backButton.setOnClickListener(this);
 		
 		getyzmButton = (Button) findViewById(R.id.yzmbut);
 		getyzmButton.setOnClickListener(this);
@@ -175,11 +175,11 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 					&& checkidcard() && checkpwd() && checkconfirmpwd() && checkyzm()) {
 				// The flags are set only by handler messages from the asynchronous server checks.
 				// checkData clears a field's flag when it checks that field again.
-				if (isture1) {
-					if (isture2) {
-						if (isture3) {
-							if (isture4) {
-								if(!isture5){
+				if (usernameFree) {
+					if (accountFree) {
+						if (idcardMatches) {
+							if (yzmMatches) {
+								if(!phoneFree){
 									handler.sendEmptyMessage(16);
 									break;
 								}
@@ -382,14 +382,14 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 				break;
 			case 2:
 				Toast.makeText(RegisterActivity.this, "您可以使用此用户名",	2000).show();
-				isture1 = true;
+				usernameFree = true;
 				break;
 			case 3:
 				Toast.makeText(RegisterActivity.this, "未知的错误", 2000).show();
 				break;
 			case 4:
 				Toast.makeText(RegisterActivity.this, "您的公积金账号与身份证号一致", 2000).show();
-				isture3 = true;
+				idcardMatches = true;
 				break;
 			case 5:
 				Toast.makeText(RegisterActivity.this, "您的公积金账号与身份证号不一致,请重新输入",2000).show();
@@ -399,7 +399,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 				break;
 			case 7:
 				Toast.makeText(RegisterActivity.this, "您的手机号和验证码一致", 2000).show();
-				isture4 = true;
+				yzmMatches = true;
 				break;
 			case 8:
 				Toast.makeText(RegisterActivity.this, "您的手机号和验证码不一致,请查看您输入的手机号码是否为本机号码",2000).show();
@@ -425,7 +425,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 				break;
 			case 14:
 				Toast.makeText(RegisterActivity.this, "您的公积金账号未注册过", 2000).show();
-				isture2 = true;
+				accountFree = true;
 				break;
 			case 15:
 				Toast.makeText(RegisterActivity.this, "查询失败，请重新查询", 2000).show();
@@ -435,7 +435,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 				break;
 			case 17:
 				Toast.makeText(RegisterActivity.this, "此手机号没有注册过", 2000).show();
-				isture5 = true;
+				phoneFree = true;
 				break;
 			}
 			super.handleMessage(msg);
@@ -534,11 +534,11 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
 	private void checkData(final int whitch, final Map<String, String> map,
 			String dialoginfo) {
 		// A field checked again counts as unchecked until its answer comes.
-		if (whitch == 0) isture1 = false;
-		if (whitch == 1) isture3 = false;
-		if (whitch == 2) isture2 = false;
-		if (whitch == 3) isture4 = false;
-		if (whitch == 5) isture5 = false;
+		if (whitch == 0) usernameFree = false;
+		if (whitch == 1) idcardMatches = false;
+		if (whitch == 2) accountFree = false;
+		if (whitch == 3) yzmMatches = false;
+		if (whitch == 5) phoneFree = false;
 		progressDialog.setMessage(dialoginfo);
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(true);

@@ -57,11 +57,11 @@ public class UserRegisterActivity extends Activity {
 			@Override
 			protected void succeed(JSONObject jObject) {
 				super.succeed(jObject);
-				String toString = user_name.getText().toString()
+				String loginName = user_name.getText().toString()
 						.replaceAll("\\s*", "");
 				// A 15-character login name gets a reminder to update to the 18-character ID; the
 				// screen closes either way.
-				if (toString.length() == 15) {
+				if (loginName.length() == 15) {
 					Toast.makeText(
 							UserRegisterActivity.this,
 							"如若注册名为15位身份证，请去公积金管理中心更新为18位",

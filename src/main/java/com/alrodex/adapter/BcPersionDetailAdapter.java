@@ -56,16 +56,16 @@ public class BcPersionDetailAdapter extends BaseAdapter {
 		TextView summary = (TextView) view.findViewById(R.id.valuetext3);// 摘要
 		summary.setText(list.get(position).getSummary());
         TextView unitname = (TextView) view.findViewById(R.id.valuetext1);//单位名称
-        String str1=list.get(position).getUnitname();
-        String str0;
+        String currentName=list.get(position).getUnitname();
+        String frontName;
         // The heading appears only when the unit name changes, so the list must already be ordered
         // with the same unit names next to each other.
         if (position-1>=0)
-			str0=list.get(position-1).getUnitname();
-			else str0="";
-        if (!str1.equals(str0)){
+			frontName=list.get(position-1).getUnitname();
+			else frontName="";
+        if (!currentName.equals(frontName)){
         	unitname.setVisibility(View.VISIBLE);
-        	unitname.setText(str1);//单位名称
+        	unitname.setText(currentName);//单位名称
         }
         else
         	unitname.setVisibility(View.GONE);

@@ -504,8 +504,8 @@ public class ParseJSON {
 				loan.setStatus(jsonArray.getJSONObject(0).getString("status"));
 				// The name comes from the first element of a separate "basic" array in the same
 				// reply.
-				JSONArray temp = jsonObject.getJSONArray("basic");
-				loan.setName(temp.getJSONObject(0).getString("name"));
+				JSONArray basic = jsonObject.getJSONArray("basic");
+				loan.setName(basic.getJSONObject(0).getString("name"));
 				return loan;
 			}
 		} catch (JSONException e) {
@@ -531,22 +531,22 @@ public class ParseJSON {
 	// 获取业务指引列表
 	public static List<BusinessGuideBean> getBusinessGuide(String jsonString) {
 		List<BusinessGuideBean> list = new ArrayList<BusinessGuideBean>();
-		BusinessGuideBean news_new;
+		BusinessGuideBean guide;
 		try {
 			JSONObject jsonObj = new JSONObject(jsonString);
 			if (jsonObj.getString("result").equals("1")) {
 				JSONArray jsonArray = jsonObj.getJSONArray("data");
 				JSONObject jsonObjectTmp;
 				for (int i = 0; i < jsonArray.length(); i++) {
-					news_new = new BusinessGuideBean();
+					guide = new BusinessGuideBean();
 					jsonObjectTmp = jsonArray.getJSONObject(i);
-					news_new.setId(jsonObjectTmp.getString("id"));
-					news_new.setTitle(jsonObjectTmp.getString("title"));
+					guide.setId(jsonObjectTmp.getString("id"));
+					guide.setTitle(jsonObjectTmp.getString("title"));
 					// Same 10-character cut as getNewsList, e.g. "2015-06-01 09:30:00" becomes
 					// "2015-06-01".
-					news_new.setCreateDate(jsonObjectTmp.getString("createDate")
+					guide.setCreateDate(jsonObjectTmp.getString("createDate")
 							.substring(0, 10));
-					list.add(news_new);
+					list.add(guide);
 				}
 				return list;
 			}

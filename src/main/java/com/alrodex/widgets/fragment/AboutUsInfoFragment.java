@@ -318,9 +318,9 @@ public class AboutUsInfoFragment extends Fragment implements View.OnClickListene
 		boolean b = false;
 		LoginMessage loginMessage = new LoginMessage(getActivity());
 		Map<String, String> map = loginMessage.getLoginMessage();
-		String loginstate = map.get("emulogin");
+		String emulogin = map.get("emulogin");
 		// Only the exact value "1" marks an emu login.
-		b = "1".equals(loginstate) ? true : false;
+		b = "1".equals(emulogin) ? true : false;
 		return b;
 	}
 	
